@@ -388,4 +388,11 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
         // Allows saveImages to open the result screen again after returning here.
         resumed = true;
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Leaving the screen keeps saveImages from opening the result screen.
+        resumed = false;
+    }
 }

@@ -10,7 +10,7 @@ import com.raldator.imagecuttingfour.imagepicker.widget.subsamplingview.Subsampl
 
 import cutting.app.core.helper.ImageSizeListener;
 import cutting.app.core.helper.ScreenInfo;
-import g.a.b.b.p3;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 /**
  * One preview page: a full-size SubsamplingScaleImageView filling this frame, with clicks
@@ -66,7 +66,7 @@ public class PicturePreviewPageView extends FrameLayout {
         imageView.setMaxScale(maxScale);
     }
 
-    public void setOriginImage(p3 originImage) {
+    public void setOriginImage(ImageSource originImage) {
         imageView.setImage(originImage);
     }
 
