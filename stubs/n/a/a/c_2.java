@@ -19,4 +19,8 @@ public class c_2 {
     public void c(Object subscriber) {
         subscribers.add(subscriber);
     }
+
+    public void e(Object subscriber) {
+        subscribers.remove(subscriber);
+    }
 }

@@ -12,7 +12,7 @@ public class UCropView extends FrameLayout {
     public UCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
         cropImageView = new GestureCropImageView(context);
-        overlayView = new OverlayView(context, cropImageView);
+        overlayView = new OverlayView(context);
         addView(cropImageView);
         addView(overlayView);
     }

@@ -78,6 +78,8 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
         }
     };
     public boolean resumed;
+    // Set when a save ends while paused; onResume runs it.
+    public Runnable pendingOpen;
     public ImageView backView;
     public UCropView cropView;
     public CropFrameView cropFrameView;
@@ -275,6 +277,7 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
         if (null != outputFile && outputFile.exists()) {
             outputFile.delete();
         }
+        n.a.a.c_2.d().e(this);
     }
 
     public final void showLoadingDialog(Context context, final String text) {
@@ -314,7 +317,7 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
                     BoxItem boxItem = images.get(i);
                     // Names run index and milliseconds together, e.g. "small0" followed by the
                     // time.
-                    String path = dirPath + "/small" + i + System.currentTimeMillis() + ".png";
+                    String path = dirPath + "/small" + i + System.currentTimeMillis() + ".jpg";
                     i_2.a(boxItem.bitmap, path, Bitmap.CompressFormat.JPEG);
                     // Each file is broadcast for media scanning so it appears in the gallery.
                     scanFile(path);
@@ -328,7 +331,7 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
                     public void run() {
                         // Opens the result screen only while this activity is in the foreground.
                         // The flag is cleared so a second completion cannot open it twice. If
-                        // paused, the loading layer stays up and nothing opens.
+                        // paused, the loading layer stays up until onResume runs this again.
                         if (resumed) {
                             resumed = false;
                             if (null != loadingLayer && loadingLayer.isShow()) {
@@ -337,6 +340,8 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
                             Intent intent = new Intent(ImageCuttingFourActivity.this, CutPicDoneActivity.class);
                             intent.putExtra("path", bigPath);
                             startActivityForResult(intent, 0);
+                        } else {
+                            pendingOpen = this;
                         }
                     }
                 });
@@ -387,12 +392,17 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
         super.onResume();
         // Allows saveImages to open the result screen again after returning here.
         resumed = true;
+        if (pendingOpen != null) {
+            Runnable open = pendingOpen;
+            pendingOpen = null;
+            open.run();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen keeps saveImages from opening the result screen.
+        // Leaving the screen holds back the result screen until onResume.
         resumed = false;
     }
 }

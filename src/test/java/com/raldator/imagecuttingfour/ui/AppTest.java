@@ -109,16 +109,18 @@ public class AppTest {
                 .filter(intent -> intent.getAction().equals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)).count());
         assertFalse(activity.loadingLayer.isShow());
         controller.pause().stop().destroy();
-        assertFalse(activity.outputFile.exists());
+        assertFalse(activity.outputFile.exists() || n.a.a.c_2.d().a(activity));
         assertEquals(5, folder.list().length);
     }
 
     @Test
-    public void pausedBeforeSaveEndsOpensNothing() throws Exception {
+    public void pausedBeforeSaveEndsOpensResultOnResume() throws Exception {
         ActivityController<ImageCuttingFourActivity> controller = open(photo());
-        make(controller.get(), controller::pause);
-        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
-        assertTrue(controller.get().loadingLayer.isShow());
+        ImageCuttingFourActivity activity = controller.get();
+        make(activity, controller::pause);
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult() == null && activity.loadingLayer.isShow());
+        controller.resume();
+        assertFalse(shadowOf(activity).getNextStartedActivityForResult() == null || activity.loadingLayer.isShow());
     }
 
     @Test
