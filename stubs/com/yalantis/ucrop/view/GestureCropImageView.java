@@ -19,7 +19,7 @@ import java.io.OutputStream;
  * centred rect of the target ratio, and a drag moves it keeping them covered. No rotate or pinch.
  */
 public class GestureCropImageView extends TransformImageView {
-    final RectF cropRect = new RectF();
+    private final RectF cropRect = new RectF();
     private final Matrix currentImageMatrix = new Matrix();
     private Bitmap bitmap;
     private Uri outputUri;
