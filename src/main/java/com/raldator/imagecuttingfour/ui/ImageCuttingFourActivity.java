@@ -47,6 +47,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import per.goweii.anylayer.AnyLayer;
 
 /**
@@ -277,7 +280,7 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
         if (null != outputFile && outputFile.exists()) {
             outputFile.delete();
         }
-        n.a.a.c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void showLoadingDialog(Context context, final String text) {
@@ -358,10 +361,11 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
         return imageRoot.getAbsolutePath();
     }
 
+    @Subscribe
     public void onEventReceived(EventMessage message) {
         // Registers only when not yet registered, so repeated calls have no effect.
-        if (!n.a.a.c_2.d().a(this)) {
-            n.a.a.c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

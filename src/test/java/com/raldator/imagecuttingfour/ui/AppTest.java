@@ -16,6 +16,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.raldator.imagecuttingfour.imagepicker.widget.*;
 import com.raldator.imagecuttingfour.imagepicker.widget.subsamplingview.SubsamplingScaleImageView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -109,7 +110,7 @@ public class AppTest {
                 .filter(intent -> intent.getAction().equals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)).count());
         assertFalse(activity.loadingLayer.isShow());
         controller.pause().stop().destroy();
-        assertFalse(activity.outputFile.exists() || n.a.a.c_2.d().a(activity));
+        assertFalse(activity.outputFile.exists() || EventBus.getDefault().isRegistered(activity));
         assertEquals(5, folder.list().length);
     }
 
