@@ -3,9 +3,7 @@ package com.raldator.zh.bafenyilib.base;
 import android.app.Activity;
 import android.os.Bundle;
 
-import g.b.a.a.a;
-
-/** Stand-in for the base screen library: runs the four hooks and keeps the live screens. */
+/** Stand-in for the base screen library: runs the four hooks. */
 public abstract class BFYBaseActivity extends Activity {
     private final SwipeBackLayout swipeBackLayout = new SwipeBackLayout();
 
@@ -20,17 +18,10 @@ public abstract class BFYBaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.a().add(this);
         onPrepareCreate();
         setContentView(getBaseLayout());
         initBaseView(savedInstanceState);
         initAnylayerShow();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        a.a().remove(this);
     }
 
     public SwipeBackLayout getSwipeBackLayout() {

@@ -25,6 +25,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.raldator.imagecuttingfour.base.ImageCuttingFourBaseConstraintLayout;
 import com.raldator.imagecuttingfour.view.CropFrameView;
 import com.raldator.imagecuttingfour.view.CutPicToolView;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
@@ -36,8 +38,6 @@ import cutting.app.core.helper.CropCallback;
 import cutting.app.core.helper.ImageCuttingUtils;
 import cutting.app.core.helper.SplitImageHelper;
 import cutting.app.event.handler.ActivityEventMessage;
-import g.b.a.a.a;
-import g.b.a.a.i_2;
 import g.g.a.h_2;
 import g.l.a.b;
 
@@ -130,7 +130,7 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
         ImageCuttingUtils.addPressEffect(backView);
 
         // Close earlier instances of this screen, keeping the first and the newest
-        List<Activity> list = a.a();
+        List<Activity> list = ActivityUtils.getActivityList();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) instanceof ImageCuttingFourActivity) {
                 // With four instances at indices 0..3, indices 1 and 2 are finished. Only this
@@ -321,13 +321,13 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
                     // Names run index and milliseconds together, e.g. "small0" followed by the
                     // time.
                     String path = dirPath + "/small" + i + System.currentTimeMillis() + ".jpg";
-                    i_2.a(boxItem.bitmap, path, Bitmap.CompressFormat.JPEG);
+                    ImageUtils.save(boxItem.bitmap, path, Bitmap.CompressFormat.JPEG);
                     // Each file is broadcast for media scanning so it appears in the gallery.
                     scanFile(path);
                     paths.add(path);
                 }
                 final String bigPath = dirPath + "/big" + System.currentTimeMillis() + ".png";
-                i_2.a(bitmap, bigPath, Bitmap.CompressFormat.PNG, 100);
+                ImageUtils.save(bitmap, bigPath, Bitmap.CompressFormat.PNG, 100);
                 scanFile(bigPath);
                 runOnUiThread(new Runnable() {
                     @Override

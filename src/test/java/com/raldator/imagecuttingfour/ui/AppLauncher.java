@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
 
-import g.b.a.a.i_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 /** Not a test: the host for the README's start command. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class AppLauncher {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File file = new File("target/screen.png");
-        i_2.a(bitmap, file.getAbsolutePath(), Bitmap.CompressFormat.PNG);
+        ImageUtils.save(bitmap, file.getAbsolutePath(), Bitmap.CompressFormat.PNG);
         System.out.println("Screen: " + file.getAbsolutePath());
     }
 }

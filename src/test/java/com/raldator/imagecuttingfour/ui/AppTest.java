@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.*;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.*;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.raldator.imagecuttingfour.imagepicker.widget.*;
 import com.raldator.imagecuttingfour.imagepicker.widget.subsamplingview.SubsamplingScaleImageView;
@@ -28,7 +29,6 @@ import java.time.Duration;
 import java.util.*;
 
 import cutting.app.core.helper.*;
-import g.b.a.a.i_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -38,7 +38,8 @@ public class AppTest {
 
     @Before
     public void setUp() {
-        g.b.a.a.a.a().clear();
+        // What the manifest's UtilsFileProvider does at a real start; Robolectric starts no providers.
+        Utils.init(getApplication());
         ImageCuttingUtils.lastClickTime = -ImageCuttingUtils.FAST_CLICK_INTERVAL;
     }
 
@@ -49,7 +50,7 @@ public class AppTest {
             pixels[i] = i % 400 >= 200 ? Color.WHITE : COLORS[i / 40000 * 2 + i % 400 / 100];
         }
         String path = File.createTempFile("photo", ".png").getPath();
-        i_2.a(Bitmap.createBitmap(pixels, 400, 200, Bitmap.Config.ARGB_8888), path, Bitmap.CompressFormat.PNG);
+        ImageUtils.save(Bitmap.createBitmap(pixels, 400, 200, Bitmap.Config.ARGB_8888), path, Bitmap.CompressFormat.PNG);
         return path;
     }
 
