@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import cutting.app.core.helper.ImageCuttingUtils;
-import g.c.a.b;
 import g.g.a.h_2;
 
 /**
@@ -52,7 +52,7 @@ public class CutPicDoneActivity extends BFYBaseActivity {
         ImageCuttingUtils.showScreenImage(this, screenImage);
         ImageCuttingUtils.addPressEffect(backButton);
 
-        b.a(this).a(path).a(showImage);
+        Glide.with(this).load(path).into(showImage);
 
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.imagecuttingfour.imagepicker.widget.SquareRelativeLayout;
 import com.raldator.imagecuttingfour.ui.R;
 
-import g.c.a.b;
 
 /**
  * The picked pictures of PickerBottomLayout, one square item each.
@@ -37,7 +37,7 @@ public class BottomImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageView photoView = (ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
-        b.a(context).a(selectedImages.getImages().get(position)).a(photoView);
+        Glide.with(context).load(selectedImages.getImages().get(position)).into(photoView);
     }
 
     @Override

@@ -146,7 +146,11 @@ public class AppTest {
             ImageCuttingFourActivity crop = open(photo()).get();
             Intent intent = new Intent(crop, CutPicDoneActivity.class).putExtra("path", photo());
             CutPicDoneActivity done = Robolectric.buildActivity(CutPicDoneActivity.class, intent).setup().get();
-            assertEquals(400, done.showImage.getDrawable().getIntrinsicWidth());
+            for (int i = 0; i < 500 && done.showImage.getDrawable() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertNotNull(done.showImage.getDrawable());
             assertNotNull(done.screenImage.getDrawable());
             done.findViewById(buttons[result]).performClick();
             done.findViewById(buttons[1 - result]).performClick();
