@@ -40,10 +40,10 @@ public class CutPicDoneActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         h_2.b(getWindow());
-        finishButton = (TextView) findViewById(R.id.finish);
-        screenImage = (ImageView) findViewById(R.id.iv_screen);
-        showImage = (ImageView) findViewById(R.id.iv_show);
-        backButton = (ImageView) findViewById(R.id.back);
+        finishButton = findViewById(R.id.finish);
+        screenImage = findViewById(R.id.iv_screen);
+        showImage = findViewById(R.id.iv_show);
+        backButton = findViewById(R.id.back);
 
         String path = getIntent().getStringExtra("path");
 

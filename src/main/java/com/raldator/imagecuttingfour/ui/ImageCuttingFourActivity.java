@@ -119,12 +119,12 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         h_2.b(getWindow());
 
-        bottomLayout = (ConstraintLayout) findViewById(R.id.cl_bottom);
-        cropView = (UCropView) findViewById(R.id.ucrop);
-        cropFrameView = (CropFrameView) findViewById(R.id.view_crop_frame);
-        CutPicToolView toolView = (CutPicToolView) findViewById(R.id.tool_view);
-        makeView = (ImageView) findViewById(R.id.iv_make);
-        backView = (ImageView) findViewById(R.id.iv_back);
+        bottomLayout = findViewById(R.id.cl_bottom);
+        cropView = findViewById(R.id.ucrop);
+        cropFrameView = findViewById(R.id.view_crop_frame);
+        CutPicToolView toolView = findViewById(R.id.tool_view);
+        makeView = findViewById(R.id.iv_make);
+        backView = findViewById(R.id.iv_back);
 
         ImageCuttingUtils.addPressEffect(makeView);
         ImageCuttingUtils.addPressEffect(backView);
@@ -164,7 +164,7 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
         // Only when the flag is set and at least one rect exists. The notch spacer then takes the
         // first rect's bottom as its height.
         if (insets.a && insets.b.size() > 0) {
-            ImageView notchIv = (ImageView) findViewById(R.id.iv_notch);
+            ImageView notchIv = findViewById(R.id.iv_notch);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) notchIv.getLayoutParams();
 
             layoutParams.height = insets.b.get(0).bottom;

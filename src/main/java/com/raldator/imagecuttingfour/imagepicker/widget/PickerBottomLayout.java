@@ -38,7 +38,7 @@ public class PickerBottomLayout extends FrameLayout {
 
     public final void initView(Context context) {
         inflate(context, R.layout.picker_bottom_layout_image_cutting, this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_bottom);
+        recyclerView = findViewById(R.id.rv_bottom);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BottomImageAdapter(context);

@@ -34,8 +34,8 @@ public class SquareRelativeLayout extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         // These lookups only run after XML inflation. When built from code, both fields stay null.
-        textSelect = (TextView) findViewById(R.id.tv_select);
-        imageSelect = (ImageView) findViewById(R.id.iv_select);
+        textSelect = findViewById(R.id.tv_select);
+        imageSelect = findViewById(R.id.iv_select);
     }
 
     @Override
