@@ -42,18 +42,15 @@ public class PicturePreviewPageView extends FrameLayout {
             public void onImageSize(int bitmapWidth, int bitmapHeight) {
                 // The height/width ratio uses integer division. 1000x2900 gives 2 and keeps the
                 // default view, while 1000x3000 gives 3.
-                SubsamplingScaleImageView imageView = PicturePreviewPageView.this.imageView;
                 // Very tall images start zoomed to the screen width, anchored at the top
                 if (bitmapHeight >= 1500 && (bitmapHeight / bitmapWidth) >= 3) {
                     int screenWidth = ScreenInfo.screenSize.x;
                     // Fit-to-width scale, e.g. 1080 / 1000 = 1.08.
-                    float scale = (float) screenWidth / (float) bitmapWidth;
-                    // x is half the screen width, computed as an int before the cast (1080 gives
-                    // 540).
-                    float centerX = (float) (screenWidth / 2);
-                    float centerY = 0F;
-                    PointF vTranslate = new PointF(centerX, centerY);
-                    imageView.setScaleAndCenter(scale, vTranslate);
+                    float scale = (float) screenWidth / bitmapWidth;
+                    // x is half the screen width, computed as an int (1080 gives 540).
+                    float centerX = screenWidth / 2;
+                    PointF center = new PointF(centerX, 0F);
+                    imageView.setScaleAndCenter(scale, center);
                     // Double tap returns to this same fit-width scale instead of the library
                     // default.
                     imageView.setDoubleTapZoomScale(scale);
