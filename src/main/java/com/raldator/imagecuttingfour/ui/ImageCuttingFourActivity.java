@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -187,8 +188,7 @@ public class ImageCuttingFourActivity extends BFYBaseActivity {
         aspectX = 2;
         aspectY = 2;
         round = false;
-        // -1 is 0xFFFFFFFF, opaque white.
-        borderColor = -1;
+        borderColor = Color.WHITE;
         borderWidth = 0;
 
         applyCropStyle(aspectX, aspectY, round);
