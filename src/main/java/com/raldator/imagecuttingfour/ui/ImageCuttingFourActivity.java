@@ -23,11 +23,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.raldator.imagecuttingfour.base.ImageCuttingFourBaseConstraintLayout;
 import com.raldator.imagecuttingfour.view.CropFrameView;
 import com.raldator.imagecuttingfour.view.CutPicToolView;
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ImageUtils;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
